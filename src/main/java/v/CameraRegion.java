@@ -1,0 +1,41 @@
+package v;
+
+import android.graphics.Point;
+import android.graphics.Rect;
+
+import w.ScanLayout;
+
+/**
+ * The scan frame of the classic camera screen: the frame on screen, laid out as ScanLayout does,
+ * and the same frame in the pixels of the camera preview.
+ */
+public class CameraRegion extends ScanLayout {
+
+  private final Point screenResolution;
+  private final Point previewResolution;
+
+  /**
+   * @param previewResolution the camera preview's size, or null while it is not known
+   */
+  public CameraRegion(Point screenResolution, Point previewResolution, boolean isTablet) {
+    super(screenResolution, isTablet);
+    this.screenResolution = screenResolution;
+    this.previewResolution = previewResolution;
+  }
+
+  /**
+   * The frame in the preview's pixels, each axis scaled by preview size over screen size; null
+   * while the preview's size is not known or there is no frame.
+   */
+  public Rect getFramingRectInPreview() {
+    Rect frame = getFramingRect();
+    if (frame == null || previewResolution == null) {
+      return null;
+    }
+    return new Rect(
+        frame.left * previewResolution.x / screenResolution.x,
+        frame.top * previewResolution.y / screenResolution.y,
+        frame.right * previewResolution.x / screenResolution.x,
+        frame.bottom * previewResolution.y / screenResolution.y);
+  }
+}
