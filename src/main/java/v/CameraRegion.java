@@ -11,16 +11,23 @@ import w.ScanLayout;
  */
 public class CameraRegion extends ScanLayout {
 
-  private final Point screenResolution;
-  private final Point previewResolution;
+  private final Rect framingRectInPreview;
 
   /**
    * @param previewResolution the camera preview's size, or null while it is not known
    */
   public CameraRegion(Point screenResolution, Point previewResolution, boolean isTablet) {
     super(screenResolution, isTablet);
-    this.screenResolution = screenResolution;
-    this.previewResolution = previewResolution;
+    Rect frame = getFramingRect();
+    if (frame == null || previewResolution == null) {
+      framingRectInPreview = null;
+      return;
+    }
+    framingRectInPreview = new Rect(
+        frame.left * previewResolution.x / screenResolution.x,
+        frame.top * previewResolution.y / screenResolution.y,
+        frame.right * previewResolution.x / screenResolution.x,
+        frame.bottom * previewResolution.y / screenResolution.y);
   }
 
   /**
@@ -28,14 +35,6 @@ public class CameraRegion extends ScanLayout {
    * while the preview's size is not known or there is no frame.
    */
   public Rect getFramingRectInPreview() {
-    Rect frame = getFramingRect();
-    if (frame == null || previewResolution == null) {
-      return null;
-    }
-    return new Rect(
-        frame.left * previewResolution.x / screenResolution.x,
-        frame.top * previewResolution.y / screenResolution.y,
-        frame.right * previewResolution.x / screenResolution.x,
-        frame.bottom * previewResolution.y / screenResolution.y);
+    return framingRectInPreview;
   }
 }
