@@ -67,7 +67,7 @@ public final class ViewfinderView extends View {
   // Builds a rounded L-shaped outline for the top-left corner of the frame.
   Path buildCornerPath(int distance, Point point, float cornerLen, float lineW, float bigR, float littleR) {
 
-      PointF originPoint = new PointF((float) point.x, (float) point.y);
+      PointF originPoint = new PointF(point.x, point.y);
 
       Path path = new Path();
 
@@ -178,7 +178,7 @@ public final class ViewfinderView extends View {
       // setColor also sets the alpha, so setAlpha must come after it to take effect.
       paint.setAlpha(laserAlphas[laserIndex]);
       laserIndex = (laserIndex + 1) % laserAlphas.length;
-      int middle = (frame.height()) / 2 + frame.top;
+      int middle = frame.height() / 2 + frame.top;
       // A band 3 px tall, from middle - 1 to middle + 2.
       canvas.drawRect(frame.left + 2, middle - 1, frame.right - 1, middle + 2, paint);
 
