@@ -129,8 +129,6 @@ public final class ViewfinderViewX extends View {
       if (frame == null) {
           return;
       }
-    int width = canvas.getWidth();
-    int height = canvas.getHeight();
 
     // getDimension returns pixels already scaled for the display, as a float.
     float lineHeight = getResources().getDimension(R.dimen.scan_corner_width);// 线厚度
